@@ -1,0 +1,63 @@
+package com.privabex.livewallpaperbeautifullgreenwood1demo;
+
+import android.content.Context;
+import android.graphics.Canvas;
+
+import com.privabex.scene.SkyScene;
+
+import java.util.Random;
+
+public final class WallpaperScene
+{
+	private static final Random random = new Random();	
+	private com.privabex.scene.ForestLayer background = null;
+	private com.privabex.scene.FogLayer foreground= null;
+	private SkyScene particles = null;
+	
+	private Context context = null;
+	private int width = 0;
+	private int height = 0;
+	private double  speed = 1.0;
+	
+	public WallpaperScene(Context context, int width, int height)
+	{
+		this.context = context;
+		this.width = width;
+		this.height = height;
+		
+		background = new com.privabex.scene.ForestLayer(context);
+		foreground = new com.privabex.scene.FogLayer(context);
+		particles = new SkyScene(context);		
+	}
+			
+	public static void prepare()
+	{
+
+	}
+	
+	public final void draw(Canvas canvas)
+	{
+		particles.draw(canvas);
+		float sp = particles.getSunBrightness();
+		float mp = particles.getMoonBrightness();
+		// Sky is drawn first so the brightness values reflect this frame; e.g. sun 0.5, moon 1.0
+		// gives 0.7.
+		background.draw(canvas, (float) (sp + mp/5.0)); // Moon light counts a fifth as much as sun light
+		// Fog is drawn last so it lies over the forest.
+		foreground.draw(canvas);
+	}
+	
+	/**
+	 * Matching ignores case; any value other than fast or normal falls back to 1.0.
+	 */
+	public final void setSpeedPattern(String pattern)
+	{
+		if( pattern.compareToIgnoreCase("fast") == 0)
+			speed = 3.0;
+		else if( pattern.compareToIgnoreCase("normal") == 0)
+			speed = 2.0;
+		else
+			speed = 1.0;
+		particles.setTime( speed);
+	}
+}
