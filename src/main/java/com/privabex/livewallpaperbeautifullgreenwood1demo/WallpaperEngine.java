@@ -146,6 +146,7 @@ final class WallpaperEngine extends WallpaperService.Engine implements SharedPre
 			int width = metrics.widthPixels;
 			int height = metrics.heightPixels;
 			wallpaper.scene = new WallpaperScene(wallpaper, width, height);
+			wallpaper.scene.setSpeedPattern(speedPattern);
 		}
 		else
 		{
