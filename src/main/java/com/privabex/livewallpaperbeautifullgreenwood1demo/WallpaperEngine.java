@@ -123,6 +123,7 @@ final class WallpaperEngine extends WallpaperService.Engine implements SharedPre
 		super.onDestroy();
 		// Stops queued frames from drawing after the engine is gone.
 		handler.removeCallbacks(drawTask);
+		preferences.unregisterOnSharedPreferenceChangeListener(this);
 	}
 	
 	@Override
