@@ -1,7 +1,7 @@
 package com.privabex.livewallpaperbeautifullgreenwood1demo;
 
 /**
- * Each run draws one frame, and drawFrame2 queues the next run while visible.
+ * Each run draws one frame, and drawFrame queues the next run while visible.
  */
 final class FrameRunnable implements Runnable 
 {
@@ -15,6 +15,6 @@ final class FrameRunnable implements Runnable
 	@Override
 	public final void run() 
 	{
-		engine.drawFrame2();		
+		engine.drawFrame();		
 	}
 }

@@ -57,7 +57,7 @@ final class WallpaperEngine extends WallpaperService.Engine implements SharedPre
 		onSharedPreferenceChanged(preferences, null);		
 	}	
 
-	final void drawFrame2()
+	final void drawFrame()
 	{
 		final SurfaceHolder holder = getSurfaceHolder();
 		
@@ -127,9 +127,9 @@ final class WallpaperEngine extends WallpaperService.Engine implements SharedPre
 	}
 	
 	@Override
-	public final void onOffsetsChanged(float xOffset2, float yOffset2, float xOffset2Step, float yOffset2Step, int xPixels, int yPixels) 
+	public final void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixels, int yPixels) 
 	{
-		drawFrame2();
+		drawFrame();
 	}
 	
 	@Override
@@ -174,7 +174,7 @@ final class WallpaperEngine extends WallpaperService.Engine implements SharedPre
 		else
 			landscape = true;
 		
-		drawFrame2();
+		drawFrame();
 	}
 	
 	@Override
@@ -214,7 +214,7 @@ final class WallpaperEngine extends WallpaperService.Engine implements SharedPre
 	{
 		this.visible = visible;
 		if (visible) 
-			drawFrame2();
+			drawFrame();
 		else
 			handler.removeCallbacks(drawTask);
 	}
