@@ -3,6 +3,8 @@ package com.privabex.livewallpaperbeautifullgreenwood1demo;
 import android.content.Context;
 import android.graphics.Canvas;
 
+import com.privabex.scene.FogLayer;
+import com.privabex.scene.ForestLayer;
 import com.privabex.scene.SkyScene;
 
 import java.util.Random;
@@ -10,9 +12,9 @@ import java.util.Random;
 public final class WallpaperScene
 {
 	private static final Random random = new Random();	
-	private com.privabex.scene.ForestLayer background = null;
-	private com.privabex.scene.FogLayer foreground= null;
-	private SkyScene particles = null;
+	private ForestLayer background = null;
+	private FogLayer foreground= null;
+	private SkyScene sky = null;
 	
 	private Context context = null;
 	private int width = 0;
@@ -25,9 +27,9 @@ public final class WallpaperScene
 		this.width = width;
 		this.height = height;
 		
-		background = new com.privabex.scene.ForestLayer(context);
-		foreground = new com.privabex.scene.FogLayer(context);
-		particles = new SkyScene(context);		
+		background = new ForestLayer(context);
+		foreground = new FogLayer(context);
+		sky = new SkyScene(context);		
 	}
 			
 	public static void prepare()
@@ -37,12 +39,10 @@ public final class WallpaperScene
 	
 	public final void draw(Canvas canvas)
 	{
-		particles.draw(canvas);
-		float sp = particles.getSunBrightness();
-		float mp = particles.getMoonBrightness();
+		sky.draw(canvas);
 		// Sky is drawn first so the brightness values reflect this frame; e.g. sun 0.5, moon 1.0
 		// gives 0.7.
-		background.draw(canvas, (float) (sp + mp/5.0)); // Moon light counts a fifth as much as sun light
+		background.draw(canvas, (float) (sky.getSunBrightness() + sky.getMoonBrightness()/5.0)); // Moon light counts a fifth as much as sun light
 		// Fog is drawn last so it lies over the forest.
 		foreground.draw(canvas);
 	}
@@ -58,6 +58,6 @@ public final class WallpaperScene
 			speed = 2.0;
 		else
 			speed = 1.0;
-		particles.setTime( speed);
+		sky.setTime( speed);
 	}
 }

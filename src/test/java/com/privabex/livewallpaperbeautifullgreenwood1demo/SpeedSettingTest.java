@@ -22,7 +22,7 @@ public class SpeedSettingTest
 {
 	static double sunX(WallpaperScene scene) throws ReflectiveOperationException
 	{
-		return (Double) field(field(field(scene, "particles"), "sunLayer"), "x");
+		return (Double) field(field(field(scene, "sky"), "sunLayer"), "x");
 	}
 
 	static double sunStep(WallpaperHost host) throws ReflectiveOperationException
