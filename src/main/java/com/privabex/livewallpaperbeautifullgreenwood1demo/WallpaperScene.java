@@ -58,6 +58,6 @@ public final class WallpaperScene
 			speed = 2.0;
 		else
 			speed = 1.0;
-		sky.setTime( speed);
+		sky.setSpeed( speed);
 	}
 }

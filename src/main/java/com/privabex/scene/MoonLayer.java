@@ -51,9 +51,9 @@ public final class MoonLayer {
    /**
     * Draws object on the surface of the specified canvas.
     * @param canvas Surface to draw
-    * @param time Movement step factor
+    * @param speed Movement step factor
     */
-   protected final void draw(Canvas canvas, double time) {
+   protected final void draw(Canvas canvas, double speed) {
       if(canvas.getHeight() != 0) {
          // Calculate parabola parameters
          double maxHeight = canvas.getHeight() / 3 * 2;
@@ -85,7 +85,7 @@ public final class MoonLayer {
             x = (-canvas.getWidth() / 2);
          }
          // Recalculate coordinates
-         x = x + 0.5 * time;
+         x = x + 0.5 * speed;
          y = a * Math.pow(x, 2) + b * x + height;
          // Flips from height above the bottom to canvas coordinates, where y grows downward.
          y = canvas.getHeight() - y;

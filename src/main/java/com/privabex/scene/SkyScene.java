@@ -32,7 +32,7 @@ public final class SkyScene {
    /**
     * Passed to sun and moon each frame; 1 moves them half a pixel per frame.
     */
-   private double time = 1; // Movement step factor for sun and moon
+   private double speed = 1; // Movement step factor for sun and moon
 
    /**
     * Initializes a object with the specified parameters.
@@ -67,13 +67,13 @@ public final class SkyScene {
    }
 
    /**
-    * Sets time property.
-    * @param time Movement step factor for sun and moon
+    * Sets speed property.
+    * @param speed Movement step factor for sun and moon
     */
-   public final void setTime(double time) {
+   public final void setSpeed(double speed) {
       // Takes effect on the next draw; negative values move sun and moon left, and they restart
       // only after leaving on the right.
-      this.time = time;
+      this.speed = speed;
    }
 
    /**
@@ -106,8 +106,8 @@ public final class SkyScene {
          Rect dst = new Rect(0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight());
          canvas.drawBitmap(scaledBitmap, src, dst, paint);
          // Draw sun, moon and cloud layers
-         sunLayer.draw(canvas, time);
-         moonLayer.draw(canvas, time);
+         sunLayer.draw(canvas, speed);
+         moonLayer.draw(canvas, speed);
          cloudLayer.draw(canvas);
       }
    }
