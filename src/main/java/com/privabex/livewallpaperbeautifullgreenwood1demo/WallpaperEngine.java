@@ -3,6 +3,7 @@ package com.privabex.livewallpaperbeautifullgreenwood1demo;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.service.wallpaper.WallpaperService;
@@ -44,13 +45,13 @@ final class WallpaperEngine extends WallpaperService.Engine implements SharedPre
 		wallpaper.super();
 		this.wallpaper = wallpaper;
 		
-		paint.setColor(0xffff0000);
+		paint.setColor(Color.RED);
 		paint.setAntiAlias(true);
 		paint.setStrokeWidth(2.0f);
 		paint.setStrokeCap(Paint.Cap.ROUND);
 		paint.setStyle(Paint.Style.STROKE);
 		
-		preferences = wallpaper.getSharedPreferences("livewallpapersettingsbeautifulgreenwood1demo", 0);
+		preferences = wallpaper.getSharedPreferences("livewallpapersettingsbeautifulgreenwood1demo", Context.MODE_PRIVATE);
 		preferences.registerOnSharedPreferenceChangeListener(this);
 		// A null key loads the stored settings once at startup, and creates the scene at display
 		// size if none exists yet.
@@ -194,8 +195,8 @@ final class WallpaperEngine extends WallpaperService.Engine implements SharedPre
 	@Override
 	public final void onTouchEvent(MotionEvent event) 
 	{
-		// Action 2 is ACTION_MOVE; every other action resets the position to -1, meaning no touch.
-		if (event.getAction() == 2) 
+		// Every action other than ACTION_MOVE resets the position to -1, meaning no touch.
+		if (event.getAction() == MotionEvent.ACTION_MOVE) 
 		{
 			touchX = event.getX();
 			touchY = event.getY();
