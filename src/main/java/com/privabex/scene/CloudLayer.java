@@ -27,7 +27,7 @@ public final class CloudLayer {
    private Bitmap scaledBitmap = null; // Scaled bitmap
    private Context context = null; // Global information about an application environment
    private int count = 1; // Clouds count
-   private Vector points = null; // Cloud coordinates
+   private Vector<Point> points = null; // Cloud coordinates
    private Matrix matrix = new Matrix(); // Allows scale, rotate, translate and skew bitmaps
    private Runtime runtime = Runtime.getRuntime(); // Application own runtime
 
@@ -47,13 +47,13 @@ public final class CloudLayer {
       // Relies on points holding at least count entries, which draw builds before calling this.
       for(int i = 0; i < count; i++) {
          matrix.reset();
-         matrix.postTranslate(((Point)points.get(i)).x, ((Point)points.get(i)).y);
+         matrix.postTranslate(points.get(i).x, points.get(i).y);
          canvas.drawBitmap(scaledBitmap, matrix, null);
-         ((Point)points.get(i)).x += random.nextDouble() * 4;
+         points.get(i).x += random.nextDouble() * 4;
          // Once fully past the right edge, the cloud restarts one bitmap width left of the screen
          // so it slides in again.
-         if(((Point)points.get(i)).x > canvas.getWidth()) {
-            ((Point)points.get(i)).x = -scaledBitmap.getWidth();
+         if(points.get(i).x > canvas.getWidth()) {
+            points.get(i).x = -scaledBitmap.getWidth();
          }
       }
    }
@@ -70,14 +70,14 @@ public final class CloudLayer {
             sourceBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.n5);
             // Built only once: the first nonzero-height canvas fixes the size, e.g. 1080x1920
             // gives size 1920 and 384 as the other argument.
-            int size = (int)Math.max(canvas.getHeight(), canvas.getWidth());
+            int size = Math.max(canvas.getHeight(), canvas.getWidth());
             scaledBitmap = BitmapScaler.scale(sourceBitmap, (int)(size / 5.0), size);
             // Drops the full-size decode so only the scaled copy stays referenced before gc is
             // requested.
             sourceBitmap = null;
             runtime.gc();
             // Create cloud coordinates
-            points = new Vector();
+            points = new Vector<Point>();
             for(int i = 0; i < count; i++) {
                Point point = new Point();
                point.x = -scaledBitmap.getWidth();

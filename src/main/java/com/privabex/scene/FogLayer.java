@@ -22,7 +22,7 @@ public final class FogLayer {
    private Bitmap sourceBitmap = null; // Original bitmap
    private Context context = null; // Global information about an application environment
    private int count = 0; // Fogs count
-   private Vector points = null; // Fog coordinates
+   private Vector<Point> points = null; // Fog coordinates
    private Matrix matrix = new Matrix(); // Allows scale, rotate, translate and skew bitmaps
    private Runtime runtime = Runtime.getRuntime(); // Application own runtime
 
@@ -42,14 +42,14 @@ public final class FogLayer {
       // Relies on points holding at least count entries, which draw builds before calling this.
       for(int i = 0; i < count; i++) {
          matrix.reset();
-         matrix.postTranslate(((Point)points.get(i)).x, ((Point)points.get(i)).y);
+         matrix.postTranslate(points.get(i).x, points.get(i).y);
          // The original bitmap is drawn unscaled, so fog size follows the decoded resource, not
          // the canvas.
          canvas.drawBitmap(sourceBitmap, matrix, null);
-         ((Point)points.get(i)).x += random.nextDouble() * 2;
+         points.get(i).x += random.nextDouble() * 2;
          // Past the right edge the patch restarts one bitmap width left of the screen.
-         if(((Point)points.get(i)).x > canvas.getWidth()) {
-            ((Point)points.get(i)).x = -sourceBitmap.getWidth();
+         if(points.get(i).x > canvas.getWidth()) {
+            points.get(i).x = -sourceBitmap.getWidth();
          }
       }
    }
@@ -67,7 +67,7 @@ public final class FogLayer {
             sourceBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.fog2);
             runtime.gc();
             // Create fog coordinates
-            points = new Vector();
+            points = new Vector<Point>();
             for(int i = 0; i < count; i++) {
                Point point = new Point();
                // The right edge of each patch lands somewhere from 0 to the canvas width, e.g.
