@@ -148,12 +148,8 @@ final class WallpaperEngine extends WallpaperService.Engine implements SharedPre
 			int width = metrics.widthPixels;
 			int height = metrics.heightPixels;
 			wallpaper.scene = new WallpaperScene(wallpaper, width, height);
-			wallpaper.scene.setSpeedPattern(speedPattern);
 		}
-		else
-		{
-			wallpaper.scene.setSpeedPattern(speedPattern);
-		}
+		wallpaper.scene.setSpeedPattern(speedPattern);
 	}
 	
 	@Override
